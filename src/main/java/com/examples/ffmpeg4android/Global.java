@@ -21,7 +21,7 @@ public class Global extends Application
 	public static int difference;
 	
 	/**
-	 * Interstitial click counter. MyVideo resets it at 7 and Select_Video at 5.
+	 * Interstitial click counter. MyVideo resets it at 7 or more and Select_Video at 5 or more.
 	 */
 	public static int totalClick;
 }

@@ -313,12 +313,12 @@ public class MyVideo extends Activity
 	}
 
 	/**
-	 * Loads an interstitial only when the counter is exactly 7, then resets it so the next one
+	 * Loads an interstitial only when the counter is at least 7, then resets it so the next one
 	 * takes another 7 clicks. onAdLoaded does the showing.
 	 */
 	protected void loadAds()
 	{
-		if (Global.totalClick == 7)
+		if (Global.totalClick >= 7)
 		{
 			Global.totalClick = 0;
 			AdRequest adRequest1 = new AdRequest.Builder().build();

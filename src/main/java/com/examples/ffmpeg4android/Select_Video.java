@@ -141,7 +141,7 @@ public class Select_Video extends Activity
 		protected Boolean doInBackground(String... args)
 		{
 			// VideoCursorAdapter reads bmp.get(position), so this list must stay index-aligned
-			// with videoList. A thumbnail call that throws adds nothing here.
+			// with videoList. A thumbnail call that throws adds a null here.
 			bmp = new ArrayList<Bitmap>();
 			// The projection must keep every column read below, because getColumnIndexOrThrow
 			// throws for a missing one. Sorting by _ID DESC puts the most recently added videos
@@ -166,6 +166,7 @@ public class Select_Video extends Activity
 					catch (Exception ee)
 					{
 						ee.printStackTrace();
+						bmp.add(null);
 					}
 					String videoName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
 					String videoPath = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
@@ -222,7 +223,7 @@ public class Select_Video extends Activity
 
 	protected void loadAds()
 	{
-		if (Global.totalClick == 5)
+		if (Global.totalClick >= 5)
 		{
 			Global.totalClick = 0;
 			AdRequest adRequest1 = new AdRequest.Builder().build();

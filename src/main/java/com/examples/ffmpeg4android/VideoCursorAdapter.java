@@ -104,8 +104,9 @@ public class VideoCursorAdapter extends BaseAdapter
 
 	public void removeItem(int position)
 	{
-		// Removes only from this adapter's copy. bmp keeps its entries.
+		// Removes from this adapter's copy and from bmp, so the two stay index-aligned.
 		videoList.remove(position);
+		bmp.remove(position);
 		notifyDataSetChanged();
 	}
 

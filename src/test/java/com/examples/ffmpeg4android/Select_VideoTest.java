@@ -2,14 +2,20 @@ package com.examples.ffmpeg4android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -75,6 +84,45 @@ public class Select_VideoTest
 		assertEquals(ViewVideo.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("videofilename").contains("/Movies/old"));
 		assertEquals("old.mp4", Global.video_name);
+	}
+
+	/** Thumbnails as wide as the video's id; the video with id 2 has none and throws. */
+	@Implements(MediaStore.Video.Thumbnails.class)
+	public static class FailingThumbnails
+	{
+		@Implementation
+		protected static Bitmap getThumbnail(ContentResolver resolver, long id, int kind, BitmapFactory.Options options)
+		{
+			if (id == 2)
+				throw new IllegalStateException("no thumbnail");
+			return Bitmap.createBitmap((int) id, 1, Bitmap.Config.ARGB_8888);
+		}
+	}
+
+	private static Bitmap thumbnail(ListView list, int position)
+	{
+		View row = list.getAdapter().getView(position, null, list);
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image_preview)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	@Config(shadows = FailingThumbnails.class)
+	public void thumbnailsStayWithTheirVideosWhenOneFailsOrARowIsRemoved()
+	{
+		addVideo("a.mp4", 1, 1000);
+		addVideo("b.mp4", 1, 1000);
+		addVideo("c.mp4", 1, 1000);
+		Select_Video activity = Robolectric.buildActivity(Select_Video.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView list = (ListView) activity.findViewById(R.id.VideogridViewlist);
+		assertEquals(3, thumbnail(list, 0).getWidth());
+		assertNull(thumbnail(list, 1));
+		assertEquals(1, thumbnail(list, 2).getWidth());
+
+		((VideoCursorAdapter) list.getAdapter()).removeItem(0);
+		assertNull(thumbnail(list, 0));
+		assertEquals(1, thumbnail(list, 1).getWidth());
 	}
 
 	private static boolean interstitialLoaded()
