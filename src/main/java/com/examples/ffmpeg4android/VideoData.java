@@ -18,16 +18,15 @@ public class VideoData
 	}
 
 	/**
-	 * The fourth argument is stored in Duration and the fifth in size. Select_Video passes the
-	 * formatted duration and the SIZE column string.
+	 * Select_Video passes the formatted duration and the SIZE column string.
 	 */
-	public VideoData(String n, Uri u, String path,String start_time,String end_time)
+	public VideoData(String n, Uri u, String path,String duration,String size)
 	{
 		videoName = n;
 		VideoUri = u;
 		videoPath = path;
-		Duration=start_time;
-		size=end_time;
+		Duration=duration;
+		this.size=size;
 	}
 
 }
