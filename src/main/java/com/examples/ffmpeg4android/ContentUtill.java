@@ -11,9 +11,9 @@ public class ContentUtill
 	}
 	/**
 	 * Returns the current row's _ID as a decimal string, which Select_Video appends to the video
-	 * content URI. The name parameter is not used.
+	 * content URI.
 	 */
-	public static String getLong(Cursor cursor) throws IllegalArgumentException 
+	public static String getVideoId(Cursor cursor) throws IllegalArgumentException 
 	{
 		int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
 		long videoId = cursor.getLong(columnIndex);

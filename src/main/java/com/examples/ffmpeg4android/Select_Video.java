@@ -155,7 +155,7 @@ public class Select_Video extends Activity
 				videoCursor.moveToFirst();
 				for (int i = 0; i < videoCursor.getCount(); i++)
 				{
-					Uri videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(videoCursor));
+					Uri videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUtill.getVideoId(videoCursor));
 					try
 					{
 						// getThumbnail may return null, and that null is still added.
