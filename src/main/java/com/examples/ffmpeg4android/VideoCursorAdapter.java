@@ -96,7 +96,7 @@ public class VideoCursorAdapter extends BaseAdapter
 
 		viewHolder.tvVideoName.setText(videoList.get(position).videoName);
 		// size must parse as a long. A null or non-numeric value throws NumberFormatException.
-		viewHolder.tvvediosize.setText("" + getFileSize(Long.parseLong(videoList.get(position).size)));
+		viewHolder.tvvediosize.setText(getFileSize(Long.parseLong(videoList.get(position).size)));
 		viewHolder.tvvedioduration.setText(videoList.get(position).Duration);
 
 		return view;
