@@ -287,7 +287,7 @@ public class MyVideo extends Activity
 				{
 					Global.totalClick++;
 					loadAds();
-					Intent share_video_activity = new Intent(mContext, VideoPlay.class);
+					Intent video_play_activity = new Intent(mContext, VideoPlay.class);
 					String str=Environment.getExternalStorageDirectory() + "/AudioConverter/" + name.get(position);
 					// The chosen path and index reach VideoPlay through Global, not intent extras.
 					Global.stopsongstopfinal = 0;
@@ -295,7 +295,7 @@ public class MyVideo extends Activity
 					Global.videofileint=position;
 					
 					finish();
-					mContext.startActivity(share_video_activity);
+					mContext.startActivity(video_play_activity);
 
 				}
 			});

@@ -81,16 +81,16 @@ public class VideoCursorAdapter extends BaseAdapter
 			public void onClick(View view)
 			{
 
-				Intent share_video_activity = new Intent(mContext, ViewVideo.class);
+				Intent view_video_activity = new Intent(mContext, ViewVideo.class);
 				// The path goes both as an extra and through Global, and isfrommain is false.
-				share_video_activity.putExtra("videofilename", videoList.get(position).videoPath);
+				view_video_activity.putExtra("videofilename", videoList.get(position).videoPath);
 				Global.video_name = videoList.get(position).videoName;
 				Global.video_filepath = videoList.get(position).videoPath;
-				share_video_activity.putExtra("position", position);
+				view_video_activity.putExtra("position", position);
 
-				share_video_activity.putExtra("isfrommain", false);
+				view_video_activity.putExtra("isfrommain", false);
 
-				mContext.startActivity(share_video_activity);
+				mContext.startActivity(view_video_activity);
 			}
 		});
 
