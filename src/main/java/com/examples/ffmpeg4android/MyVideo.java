@@ -69,7 +69,7 @@ public class MyVideo extends Activity
 		lv_adview = (LinearLayout) findViewById(R.id.lv_ad_view);
 
 		mInterstitialAd = new InterstitialAd(ctx);
-		mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		mInterstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_id));
 
 		// onAdLoaded shows the interstitial at once, so a loadAds call that reaches the threshold
 		// ends in a full-screen ad when loading finishes.
